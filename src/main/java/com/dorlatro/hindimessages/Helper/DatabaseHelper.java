@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 10);
         this.myContext = context;
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         Log.d("database path : ","DB_PATH :: "+DB_PATH);
         Log.d("In DatabaseHelper :: ", " :: constructor ::");
     }
