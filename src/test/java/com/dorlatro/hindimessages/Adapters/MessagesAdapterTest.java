@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,25 +53,20 @@ public class MessagesAdapterTest {
     }
 
     /** Opens the item menu of a row as a tap does, waits for its listener, and picks an item. */
-    static void chooseFromMenu(RecyclerView list, int row, int menuButtonId, ExecutorService executor, int itemId)
-            throws InterruptedException {
-        list.getChildAt(row).findViewById(menuButtonId).performClick();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+    void chooseFromMenu(int row, int itemId) throws InterruptedException {
+        list.getChildAt(row).findViewById(R.id.imageView_messages_menu_Id).performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((MessagesAdapter) list.getAdapter()).executorService;
         while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
             Thread.sleep(5);
         }
         ShadowLooper.idleMainLooper();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getCount(); i++) {
             if (((MenuItem) items.getItemAtPosition(i)).getItemId() == itemId) {
                 items.performItemClick(items.getChildAt(i), i, i);
             }
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    void chooseFromMenu(int row, int itemId) throws InterruptedException {
-        chooseFromMenu(list, row, R.id.imageView_messages_menu_Id, ((MessagesAdapter) list.getAdapter()).executorService, itemId);
     }
 
     @Test
