@@ -52,15 +52,21 @@ public class MessagesAdapterTest {
         list = (RecyclerView) activity.findViewById(R.id.recyclerView_messages_Id);
     }
 
-    /** Opens the item menu of a row as a tap does, waits for its listener, and picks an item. */
     void chooseFromMenu(int row, int itemId) throws InterruptedException {
-        list.getChildAt(row).findViewById(R.id.imageView_messages_menu_Id).performClick();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((MessagesAdapter) list.getAdapter()).executorService;
+        chooseFromMenu(list, row, R.id.imageView_messages_menu_Id, itemId);
+    }
+
+    /** Opens the item menu of a row as a tap does, waits for its listener, and picks an item. */
+    static void chooseFromMenu(RecyclerView list, int row, int menuImageId, int itemId) throws InterruptedException {
+        list.getChildAt(row).findViewById(menuImageId).performClick();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) (adapter instanceof MessagesAdapter
+                ? ((MessagesAdapter) adapter).executorService : ((FavoritesAdapter) adapter).executorService);
         while (pool.getCompletedTaskCount() < pool.getTaskCount()) {
             Thread.sleep(5);
         }
         ShadowLooper.idleMainLooper();
-        ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getCount(); i++) {
             if (((MenuItem) items.getItemAtPosition(i)).getItemId() == itemId) {
                 items.performItemClick(items.getChildAt(i), i, i);
