@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 import com.apptracker.android.track.AppTracker;
 import com.dorlatro.hindimessages.R;
 
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Full-screen ad that shows an image cached in private storage and opens the "package" URL when
@@ -41,11 +42,11 @@ public class FSAdActivity extends Activity {
             }
         });
         Bitmap bitmap = null;
-        try {
-            // The file name is the package name with "myAdImage" appended; if it is missing,
-            // bitmap stays null and the ad cannot be tapped.
-            bitmap = BitmapFactory.decodeStream(getApplicationContext().openFileInput(getApplicationContext().getPackageName() + "myAdImage"));
-        } catch (FileNotFoundException e) {
+        // The file name is the package name with "myAdImage" appended; if it is missing,
+        // bitmap stays null and the ad cannot be tapped.
+        try (FileInputStream adImage = getApplicationContext().openFileInput(getApplicationContext().getPackageName() + "myAdImage")) {
+            bitmap = BitmapFactory.decodeStream(adImage);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         final String pkgname = getIntent().getStringExtra("package");

@@ -73,16 +73,14 @@ public class MainActivity extends AppCompatActivity implements FragmentMessages.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            // Image paths from the server are relative to the ad host; FSAdActivity
-                            // reads the image back under this name.
-                            InputStream in = new URL("http://ads.example" + ad.getImage()).openStream();
-                            OutputStream out = openFileOutput(getPackageName() + "myAdImage", MODE_PRIVATE);
+                        // Image paths from the server are relative to the ad host; FSAdActivity
+                        // reads the image back under this name.
+                        try (InputStream in = new URL("http://ads.example" + ad.getImage()).openStream();
+                             OutputStream out = openFileOutput(getPackageName() + "myAdImage", MODE_PRIVATE)) {
                             byte[] buffer = new byte[8192];
                             for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
                                 out.write(buffer, 0, n);
                             }
-                            in.close();
                             out.close();
                             startActivity(new Intent(MainActivity.this, FSAdActivity.class)
                                     .putExtra("package", ad.getPlayURL()));

@@ -35,9 +35,10 @@ public class AppFirebaseEvents implements Runnable {
     public void run() {
         Message msg = Message.obtain();
         logFirebaseEvent(mainCategory, itemName, itemID, contentType);
-        // The handler is optional in the Builder, so this throws NullPointerException unless
-        // handler(...) was called.
-        handler.sendMessage(msg);
+        // The handler is optional in the Builder
+        if (handler != null) {
+            handler.sendMessage(msg);
+        }
     }
 
     public void logFirebaseEvent(String mainCategory, String itemName, String itemID, String contentType){

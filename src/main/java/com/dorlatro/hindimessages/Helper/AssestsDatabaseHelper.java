@@ -1,11 +1,11 @@
 package com.dorlatro.hindimessages.Helper;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import java.io.IOException;
-import java.sql.SQLException;
 
 /**
  * A process-wide singleton around DatabaseHelper. It copies the asset database when needed and

@@ -1,6 +1,7 @@
 package com.dorlatro.hindimessages.Helper;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -10,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.sql.SQLException;
 
 /**
  * Opens a database file copied from assets instead of one created through SQLiteOpenHelper.
@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             /*by calling this method and empty database will be created into the default system path
              of your application so we are going to use it to overwrite it*/
-            this.getReadableDatabase();
+            this.getReadableDatabase().close();
             Log.d("In else createDatabase:", " createDatabase()");
             try {
                 copyDatabase();
@@ -69,30 +69,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         }
 
-        // True only when the path is a directory, so a copied database file counts as absent and
-        // is copied again.
-        return f.exists() && f.isDirectory();
+        return f.exists() && !f.isDirectory();
     }
 
     public void copyDatabase() throws IOException {
 
         Log.d("In copyDatabase() :: ", " copyDatabase()");
-        InputStream inputStream = myContext.getAssets().open(DB_NAME);
         String outFileName = DB_PATH + DB_NAME;
-        FileOutputStream myOutput = new FileOutputStream(outFileName);
+        try (InputStream inputStream = myContext.getAssets().open(DB_NAME);
+             FileOutputStream myOutput = new FileOutputStream(outFileName)) {
 
-        // Copies in 10-byte chunks. Any buffer size gives the same result, only slower when it is
-        // small.
-        byte[] buffer = new byte[10];
+            // Copies in 10-byte chunks. Any buffer size gives the same result, only slower when it is
+            // small.
+            byte[] buffer = new byte[10];
 
-        int length;
-        while ((length = inputStream.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            int length;
+            while ((length = inputStream.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.flush();
         }
-
-        myOutput.flush();
-        myOutput.close();
-        inputStream.close();
 
     }
 
@@ -124,7 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         //If you add new features you can use this method to add the new
         //features to your databases
 
-        if(oldVersion > newVersion){
+        if(oldVersion < newVersion){
             Log.d("In if() onUpgrade() :: ", " onUpgrade()");
             try{
                 Log.d("In if() in onUpgrade ::", " onUpgrade()");

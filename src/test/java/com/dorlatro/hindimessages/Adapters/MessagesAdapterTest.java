@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlatro.hindimessages.Activities.MainActivity;
+import com.dorlatro.hindimessages.Helper.DatabaseHelper;
 import com.dorlatro.hindimessages.R;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -82,6 +84,15 @@ public class MessagesAdapterTest {
             TextView text = (TextView) list.getChildAt(i).findViewById(R.id.textView_message_Id);
             assertEquals(FRIENDSHIP.get(i), text.getText().toString());
         }
+    }
+
+    @Test
+    public void aLaterStartKeepsTheCopiedDatabase() throws Exception {
+        File copied = app.getDatabasePath("MySQLiteDB");
+        new DatabaseHelper(app).createDatabase();
+        copied.setLastModified(1000000000000L);
+        new DatabaseHelper(app).createDatabase();
+        assertEquals(1000000000000L, copied.lastModified());
     }
 
     @Test

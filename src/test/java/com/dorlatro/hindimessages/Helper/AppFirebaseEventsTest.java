@@ -49,6 +49,12 @@ public class AppFirebaseEventsTest {
     }
 
     @Test
+    public void runWithoutAHandlerStillLogs() {
+        new AppFirebaseEvents.Builder(analytics, "दोस्ती", "message").build().run();
+        assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").size());
+    }
+
+    @Test
     public void buildGivesNullWithoutAnalyticsCategoryOrName() {
         assertNull(new AppFirebaseEvents.Builder(null, "दोस्ती", "message").build());
         assertNull(new AppFirebaseEvents.Builder(analytics, null, "message").build());
