@@ -60,8 +60,7 @@ public class ExitGridActivity extends Activity {
             case R.id.app_exit_img_cancel:
                 AppTracker.event(getApplicationContext(), "ExitcancelClicked");
                 Intent iexit = new Intent(this, MainActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                iexit.setFlags(268435456);
+                iexit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(iexit);
                 finish();
                 return;

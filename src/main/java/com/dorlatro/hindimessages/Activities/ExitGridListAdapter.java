@@ -52,18 +52,18 @@ public class ExitGridListAdapter extends RecyclerView.Adapter<ExitGridListAdapte
             if (!ExitGridListAdapter.isAffiliate) {
                 AppTracker.event(view.getContext(), "Strt" + ExitGridListAdapter.packageURL);
                 try {
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse(packagename));
-                    i.addFlags(268435456);
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     view.getContext().startActivity(i);
                 } catch (ActivityNotFoundException anfe) {
                     anfe.printStackTrace();
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ExitGridListAdapter.packageURL));
-                    i.addFlags(268435456);
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ExitGridListAdapter.packageURL));
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     view.getContext().startActivity(i);
                 }
             } else {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(packagename));
-                i.addFlags(268435456);
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.getContext().startActivity(i);
                 AppTracker.event(view.getContext(), "Strt-Affiliate");
             }

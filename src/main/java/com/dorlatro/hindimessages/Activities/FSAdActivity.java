@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -29,8 +30,8 @@ public class FSAdActivity extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ad);
         AppTracker.event(getApplicationContext(), "StartADOpen");
         this.close = (ImageView) findViewById(R.id.imgClose);
@@ -61,19 +62,19 @@ public class FSAdActivity extends Activity {
                     if (!FSAdActivity.this.isAffiliate) {
                         AppTracker.event(FSAdActivity.this.getApplicationContext(), "Strt" + pkgname);
                         try {
-                            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(packagename));
-                            i.addFlags(268435456);
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             FSAdActivity.this.startActivity(i);
                         } catch (ActivityNotFoundException anfe) {
                             anfe.printStackTrace();
                             // No market app: open the original store link in the browser
-                            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(pkgname));
-                            i.addFlags(268435456);
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(pkgname));
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             FSAdActivity.this.startActivity(i);
                         }
                     } else {
-                        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(packagename));
-                        i.addFlags(268435456);
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packagename));
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         FSAdActivity.this.startActivity(i);
                         AppTracker.event(FSAdActivity.this.getApplicationContext(), "Strt-Affiliate");
                     }

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements FragmentMessages.
     void showFavorites() {
         ArrayList<String> favorites = new ArrayList<>();
         ArrayList<String> favoritesIdList = new ArrayList<>();
-        SharedPreferences sharedPreferences = getSharedPreferences("likedMessages", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("likedMessages", MODE_PRIVATE);
         for (String key : sharedPreferences.getAll().keySet()) {
             favoritesIdList.add(key);
             favorites.add(sharedPreferences.getString(key, ""));

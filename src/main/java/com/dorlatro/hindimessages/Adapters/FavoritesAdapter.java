@@ -159,8 +159,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoriesViewHolder> i
         String dislikeMsgId = this.favoritesIdList.get(adapterPos);
         this.favoritesIdList.remove(adapterPos);
         this.favoriteMessages.remove(adapterPos);
-        // Mode 0 is MODE_PRIVATE; the preference keys are the entries in favoritesIdList.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("likedMessages", 0);
+        // The preference keys are the entries in favoritesIdList.
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("likedMessages", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(dislikeMsgId).commit();
         editor.apply();

@@ -124,7 +124,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MyViewHolder> {
                         utilityClassObj.copyMessage(messages.get(adapterPosition));
                         break;
                     case R.id.popup_menu_like_Id:
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("likedMessages", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("likedMessages", Context.MODE_PRIVATE);
                         Map<String, ?> sharedPrefCopy = sharedPreferences.getAll();
                         // Starts at the current entry count; with 3 entries, size2 first tries
                         // "key3".

@@ -59,7 +59,7 @@ public class FragmentFavorites extends Fragment{
         favorites = new ArrayList<>();
         favoritesIdList = new ArrayList<>();
 
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("likedMessages",0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("likedMessages",Context.MODE_PRIVATE);
 
         Map<String, ?> allKeys = sharedPreferences.getAll();
 
