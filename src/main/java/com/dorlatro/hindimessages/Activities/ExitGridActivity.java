@@ -2,7 +2,6 @@ package com.dorlatro.hindimessages.Activities;
 
 import API.ListAdsApi;
 
-import Model.Advertisement;
 import Model.ListAdsDataModel;
 
 import android.app.Activity;
@@ -80,18 +79,18 @@ public class ExitGridActivity extends Activity {
 
     private void loadExitAds() {
         try {
-            ((ListAdsApi) new RestAdapter.Builder().setEndpoint(this.LISTADSAPI).setLogLevel(RestAdapter.LogLevel.NONE).build().create(ListAdsApi.class)).getData(new Callback<List<ListAdsDataModel>>() {
+            new RestAdapter.Builder().setEndpoint(this.LISTADSAPI).setLogLevel(RestAdapter.LogLevel.NONE).build().create(ListAdsApi.class).getData(new Callback<List<ListAdsDataModel>>() {
                  @Override 
-                public void success(List<ListAdsDataModel> ListAdsDataModel, Response response) {
+                public void success(List<ListAdsDataModel> listAdsDataModels, Response response) {
                     try {
                         // Only the first model in the response is read; an empty response throws
                         // and is caught below, leaving the grid empty.
-                        int length = ListAdsDataModel.get(0).getAdvertisement().size();
+                        int length = listAdsDataModels.get(0).getAdvertisement().size();
                         for (int i = 0; i < length; i++) {
                             // Play URLs and image URLs are added in pairs, keeping both lists
                             // index-aligned for the adapter.
-                            ExitGridActivity.this.listAdURL.add(((Advertisement) ListAdsDataModel.get(0).getAdvertisement().get(i)).getPlayURL());
-                            ExitGridActivity.this.listAdImageURL.add(((Advertisement) ListAdsDataModel.get(0).getAdvertisement().get(i)).getImage());
+                            ExitGridActivity.this.listAdURL.add(listAdsDataModels.get(0).getAdvertisement().get(i).getPlayURL());
+                            ExitGridActivity.this.listAdImageURL.add(listAdsDataModels.get(0).getAdvertisement().get(i).getImage());
                         }
                         ExitGridActivity.this.mAdapter.notifyDataSetChanged();
                     } catch (Exception e) {

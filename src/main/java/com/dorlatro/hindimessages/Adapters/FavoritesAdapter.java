@@ -58,8 +58,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoriesViewHolder> i
 
     public FavoriesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.favorites_layout, viewGroup, false);
-        FavoriesViewHolder favoriesViewHolder = new FavoriesViewHolder(view);
-        return favoriesViewHolder;
+        return new FavoriesViewHolder(view);
     }
 
     public void onBindViewHolder(final FavoriesViewHolder holder, int position) {
@@ -107,7 +106,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoriesViewHolder> i
                     Class<?> clsHelperObj = Class.forName(popUpMenuHelper.getClass().getName());
                     Method method = clsHelperObj.getDeclaredMethod("setForceShowIcon", Boolean.TYPE);
                     method.setAccessible(true);
-                    method.invoke(popUpMenuHelper, new Object[]{true});
+                    method.invoke(popUpMenuHelper, true);
                 } catch (NoSuchFieldException e) {
                     Log.d("FavoritesAdapter : ", " NoSuchFieldException :" + e.getMessage());
                 } catch (IllegalAccessException e) {

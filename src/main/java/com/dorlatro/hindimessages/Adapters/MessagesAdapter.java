@@ -54,9 +54,8 @@ public class MessagesAdapter extends RecyclerView.Adapter<MyViewHolder> {
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         this.layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        View inflate = this.layoutInflater.inflate(R.layout.messages_layout, viewGroup, false);
-        MyViewHolder vh = new MyViewHolder(inflate);
-        return vh;
+        View view = this.layoutInflater.inflate(R.layout.messages_layout, viewGroup, false);
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -126,19 +125,18 @@ public class MessagesAdapter extends RecyclerView.Adapter<MyViewHolder> {
                     case R.id.popup_menu_like_Id:
                         SharedPreferences sharedPreferences = context.getSharedPreferences("likedMessages", Context.MODE_PRIVATE);
                         Map<String, ?> sharedPrefCopy = sharedPreferences.getAll();
-                        // Starts at the current entry count; with 3 entries, size2 first tries
-                        // "key3".
-                        int size = sharedPrefCopy.size() - 1;
                         // Duplicates are found by message text, not by key, so the same text is
                         // never stored twice.
                         if (!sharedPrefCopy.containsValue(messages.get(adapterPosition))) {
-                            int size2 = size + 1;
+                            // Starts at the current entry count; with 3 entries, "key3" is tried
+                            // first.
+                            int keyNumber = sharedPrefCopy.size();
                             // Skip keys still in use after earlier removals
-                            while (sharedPrefCopy.containsKey("key" + size2)) {
-                                size2++;
+                            while (sharedPrefCopy.containsKey("key" + keyNumber)) {
+                                keyNumber++;
                             }
                             SharedPreferences.Editor editor = sharedPreferences.edit();
-                            editor.putString("key" + size2, messages.get(adapterPosition));
+                            editor.putString("key" + keyNumber, messages.get(adapterPosition));
                             editor.apply();
                         } else {
                             Toast.makeText(context, "यह संदेस पहले से पसंदीदा है", Toast.LENGTH_SHORT).show();

@@ -133,7 +133,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public SQLiteDatabase getSqLiteDatabase(){
-        return sqLiteDatabase!=null?sqLiteDatabase:null;
+        return sqLiteDatabase;
     }
 
 }
