@@ -107,8 +107,8 @@ public class ExitGridListAdapter extends RecyclerView.Adapter<ExitGridListAdapte
         if (appURL.contains("https://play.google.com/store/apps")) {
             isAffiliate = false;
             // Everything after the last "details?id=" is taken, e.g. ".../details?id=a.b" gives
-            // "a.b"; a URL without that marker gives the whole string, because lastIndexOf returns
-            // -1 and -1 + 11 = 10.
+            // "a.b"; a URL without that marker loses its first 10 characters, because lastIndexOf
+            // returns -1 and -1 + 11 = 10.
             packageURL = appURL.substring(appURL.lastIndexOf(lastIndexString) + lastIndexString.length());
             appURL = "market://details?id=" + appURL.substring(appURL.lastIndexOf(lastIndexString) + lastIndexString.length());
         } else {
